@@ -24,7 +24,7 @@ public class XGPushManager {
       public void run() {
         if (accessId <= 0) {
           callback.onFail(null, 10001, "accessId is missing");
-        } else if (accessKey == null || accessKey.isEmpty()) {
+        } else if (accessKey.isEmpty()) {
           callback.onFail(null, 10002, "accessKey is missing");
         } else {
           String seed = accessId + "/" + context.getPackageName() + "/" + device;
