@@ -27,8 +27,8 @@ public class PushManager {
         enableOther = true;
     }
 
-    static void init(Context context0, String accessid, String accesskey, XGIOperateCallback xgIOperateCallback) {
-        Context context = context0.getApplicationContext();
+    static void init(Context callerContext, String accessid, String accesskey, XGIOperateCallback callback) {
+        Context context = callerContext.getApplicationContext();
 
         // Debug and vendor-push flags are read here, so setDebug, setHuaweiPush and setMiPush only
         // take effect when called before init.
@@ -45,7 +45,7 @@ public class PushManager {
 
         // Registration gets the caller's context while every config call above uses the
         // application context.
-        XGPushManager.registerPush(context0, xgIOperateCallback);
+        XGPushManager.registerPush(callerContext, callback);
 
     }
 }

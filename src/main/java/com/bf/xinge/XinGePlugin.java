@@ -31,8 +31,8 @@ public class XinGePlugin implements MethodChannel.MethodCallHandler, PluginRegis
     XinGePlugin plugin = new XinGePlugin(registrar);
     final MethodChannel channel = new MethodChannel(registrar.messenger(), "xin_ge_set");
     channel.setMethodCallHandler(plugin);
-    final EventChannel channel1 = new EventChannel(registrar.messenger(), "xin_ge_notice");
-    channel1.setStreamHandler(NoticeStreamHandler.getInstance(registrar.activity()));
+    final EventChannel noticeChannel = new EventChannel(registrar.messenger(), "xin_ge_notice");
+    noticeChannel.setStreamHandler(NoticeStreamHandler.getInstance(registrar.activity()));
     // 接收新意图
     registrar.addNewIntentListener(plugin);
 
