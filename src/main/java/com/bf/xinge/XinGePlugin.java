@@ -85,8 +85,7 @@ public class XinGePlugin implements MethodChannel.MethodCallHandler, PluginRegis
     } else if ("xin_ge_set_badge".equals(call.method)) {
       // Unboxing the argument throws NullPointerException when "count" is absent.
       int count = call.argument("count");
-      Notification notification = new Notification();
-      BadgeUtils.applyLauncherCount(registrar.context(), count, notification);
+      BadgeUtils.applyLauncherCount(registrar.context(), count, new Notification());
       result.success(null);
 
     } else {
